@@ -1,6 +1,7 @@
 package com.galrezo.pingtools;
 
 import android.content.Context;
+import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 import android.os.Build;
@@ -59,7 +60,12 @@ public class HomeAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
                 myViewHolder.imageView.setBackgroundDrawable(dw);
             }
         }
-
+        myViewHolder.itemView.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                mcontext.startActivity(new Intent(mcontext, MainActivity.SCREENS[position]));
+            }
+        });
 
     }
 

@@ -99,12 +99,12 @@ public class NetWork {
     }
 
     /**
-     * Only the exact label "WIFI" or "MOBILE NETWORK" counts as connected; the result is also
-     * stored for getConnectionEstablished.
+     * The labels "WIFI", "2G", "3G" and "LTE" count as connected; the result is also stored for
+     * getConnectionEstablished.
      */
     public static boolean isConnected(Context context) {
         String mobileNetwork = getNetwork(context);
-        if (mobileNetwork.equals("WIFI") || mobileNetwork.equals("MOBILE NETWORK")) {
+        if (mobileNetwork.equals("WIFI") || mobileNetwork.equals("2G") || mobileNetwork.equals("3G") || mobileNetwork.equals("LTE")) {
             connectionEstablished = true;
         } else {
             connectionEstablished = false;

@@ -145,7 +145,14 @@ public class IcmpTrace {
             }
             int pingCount = ping_count;
 
-            // node_info.ip is never set here and stays "", so getAsnByIp returns "" at once.
+            node_info.ip = ip_addr;
+            // The hop's times come from a plain ping of its address, "*" for each lost reply.
+            String[] times = ip_addr.equals("") ? null : pingForTime(ip_addr);
+            if (times != null) {
+                for (String time : times) {
+                    node_info.times += (node_info.times.equals("") ? "" : ", ") + (time == null ? "*" : time);
+                }
+            }
             if (asnLookup != null)
                 node_info.asn = asnLookup.getAsnByIp(node_info.ip);
             /*Register new host in route table*/
