@@ -3,8 +3,10 @@ package com.galrezo.pingtools;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.os.Looper;
 import android.view.View;
 import android.widget.Adapter;
 import android.widget.ListView;
@@ -21,6 +23,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.net.InetAddress;
 import java.net.ServerSocket;
+import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -39,6 +42,18 @@ public class PingPortTest {
 
     private static int received(String row) {
         return Integer.parseInt(row.replaceAll("(?s).*Recv = (\\d+).*", "$1"));
+    }
+
+    /**
+     * Lets three seconds pass; a ping still running would post about three more rows.
+     */
+    private static void assertNoMoreRows(PingActivity ping) throws InterruptedException {
+        int count = rows(ping).size();
+        for (int i = 0; i < 30; i++) {
+            Thread.sleep(100);
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+        }
+        assertTrue(rows(ping).size() <= count + 1);
     }
 
     private static void start(Activity screen, String host) {
@@ -60,10 +75,7 @@ public class PingPortTest {
 
         button.performClick();
         assertEquals("Start", button.getText().toString());
-        int count = rows(ping).size();
-        Thread.sleep(2500);
-        Screens.waitFor(() -> true, 1);
-        assertTrue(rows(ping).size() <= count + 1);
+        assertNoMoreRows(ping);
     }
 
     @Test
@@ -73,10 +85,7 @@ public class PingPortTest {
         start(ping, "127.0.0.1");
         Screens.waitFor(() -> rows(ping).size() >= 1, 10);
         screen.pause().stop().destroy();
-        int count = rows(ping).size();
-        Thread.sleep(2500);
-        Screens.waitFor(() -> true, 1);
-        assertTrue(rows(ping).size() <= count + 1);
+        assertNoMoreRows(ping);
     }
 
     @Test
