@@ -77,14 +77,12 @@ public class TracerouteTest {
     }
 
     @Test
-    public void icmpTraceListsEachTtlWithItsTimes() throws Exception {
+    public void icmpTraceEndsAtTheHostWithItsNameAndTimes() throws Exception {
         settings("ICMP", "2", "3", false);
-        TableLayout table = run("127.0.0.1", "Trace stop, 3 hops limit reached");
-        assertEquals(2, table.getChildCount());
-        for (int row = 0; row < 2; row++) {
-            assertEquals(2, ((TableRow) table.getChildAt(row)).getChildCount());
-            assertTrue(cell(table, row, 1), cell(table, row, 1).matches("127\\.0\\.0\\.1\\s+[0-9.]+, [0-9.]+"));
-        }
+        TableLayout table = run("localhost", "Trace complete");
+        assertEquals(1, table.getChildCount());
+        assertEquals(2, ((TableRow) table.getChildAt(0)).getChildCount());
+        assertTrue(cell(table, 0, 1), cell(table, 0, 1).matches("127\\.0\\.0\\.1\\s+localhost\\s+[0-9.]+, [0-9.]+"));
     }
 
     @Test
@@ -104,15 +102,15 @@ public class TracerouteTest {
 
     @Test
     public void stopCancelsTheTrace() throws Exception {
-        settings("ICMP", "2", "30", false);
+        settings("ICMP", "5", "30", false);
         trace = Screens.openTile(1);
         text(R.id.hostTxt).setText("127.0.0.1");
         text(R.id.btn).performClick();
         TableLayout table = trace.findViewById(R.id.table);
-        Screens.waitFor(() -> table.getChildCount() > 0, 20);
+        // Each hop is pinged for 4 s, so the stop comes while the host's hop runs.
         text(R.id.btn).performClick();
         Screens.waitFor(() -> text(R.id.tvResult).getText().toString().equals("Trace canceled"), 20);
-        assertTrue(table.getChildCount() < 5);
+        assertTrue(table.getChildCount() <= 1);
         assertEquals("Start", text(R.id.btn).getText().toString());
     }
 

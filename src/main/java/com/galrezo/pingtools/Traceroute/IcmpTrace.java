@@ -44,8 +44,8 @@ public class IcmpTrace {
     }
 
     /**
-     * Hops start at TTL 1; the loop stops on cancel, on a failed probe or when the hop limit is
-     * reached.
+     * Hops start at TTL 1; the loop stops on cancel, on a failed probe, when the host itself
+     * answers or when the hop limit is reached.
      */
     public void runTraceroute(String ip) {
         int i = 1;
@@ -66,12 +66,13 @@ public class IcmpTrace {
     }
 
     /**
-     * Runs one ping with the given TTL and reports a node; returns false only when the host is
-     * rejected or ping cannot run.
+     * Runs one ping with the given TTL and reports a node; returns false when the host is
+     * rejected, ping cannot run or the node is the host itself (an echo reply).
      */
     private boolean pingWithTtl(int ttl, String host) {
         int line_count = 0;
         String ip_addr = "";
+        boolean reached = false;
         NodeInfo node_info = new NodeInfo();
         node_info.num = ttl;
         Log.d(LOG_TAG, "sendping called, ttl = " + ttl);
@@ -128,6 +129,7 @@ public class IcmpTrace {
                         m = Pattern.compile(".*rom ([A-Za-z0-9\\.\\-]+) \\(([0-9\\.]+)\\)").matcher(line);
                         if (m.lookingAt()) {
                             ip_addr = m.group(2);
+                            node_info.domain = m.group(1);
                         } else {
                             m = Pattern.compile(".*rom ([0-9\\.]+)").matcher(line);
                             if (m.lookingAt()) {
@@ -135,6 +137,8 @@ public class IcmpTrace {
                             }
                         }
                         if (!ip_addr.equals("")) {
+                            // A router answers "From ...", the host itself "64 bytes from ...".
+                            reached = line.contains("bytes from");
                             break;
                         }
                     } catch (IOException err) {
@@ -160,7 +164,7 @@ public class IcmpTrace {
             traceStatus.send_status(node_info, TraceAction.ADD_HOST);
             if (proc != null)
                 proc.destroy();
-            return true;
+            return interrupted || !reached;
         } catch (IOException err) {
             err.printStackTrace();
             traceStatus.send_status("Sorry, couldn't find ping utility in your device. Try UDP ping", TraceAction.TRACE_ERROR);
