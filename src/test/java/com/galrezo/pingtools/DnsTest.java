@@ -77,9 +77,10 @@ public class DnsTest {
     }
 
     @Test
-    public void nameWithoutRecordsListsNothing() throws Exception {
-        assertEquals(List.of("127.0.0.10"), lookup("www.pingtools.test", "A"));
-        assertEquals(List.of(), lookup("nothing.pingtools.test", "A"));
+    public void missingTypeIsReportedAndWwwIsRetriedWithout() throws Exception {
+        assertEquals(List.of(), lookup("pingtools.test", "AAAA"));
+        assertEquals("Type Not Found", ((TextView) dns.findViewById(R.id.tvResult)).getText().toString());
+        assertEquals(List.of("10 mail.pingtools.test."), lookup("www.pingtools.test", "MX"));
     }
 
     @Test
