@@ -142,29 +142,31 @@ public class Splash_Activity extends AppCompatActivity {
      */
     public void afternpa() {
 
+        // Re-armed so the listener and timers may still navigate after the dialog cleared it.
+        Ad_Show = true;
         if (AppPref.getCount(this) > Ad_Global.showcount) {
             new Handler().postDelayed(new MainScreenRunnable(), 3000);
         } else {
+            AdRequest adRequest;
             if (Ad_Global.npaflag) {
                 Log.d("NPA", "" + Ad_Global.npaflag);
                 Bundle extras = new Bundle();
                 // The "npa" extra with value "1" asks AdMob for non-personalized ads.
                 extras.putString("npa", "1");
-                new AdRequest.Builder()
+                adRequest = new AdRequest.Builder()
                         .addNetworkExtrasBundle(AdMobAdapter.class, extras)
                         .build();
             } else {
                 Log.d("NPA", "" + Ad_Global.npaflag);
-                new AdRequest.Builder().build();
+                adRequest = new AdRequest.Builder().build();
             }
 
             // Create an ad.
             interstitialAd = new InterstitialAd(this);
             interstitialAd.setAdUnitId(Ad_Global.AD_Full);
 
-            // Re-armed so the listener and timers may still navigate after the dialog cleared it.
-            Ad_Show = true;
             interstitialAd.setAdListener(new InterstitialAdListener());
+            interstitialAd.loadAd(adRequest);
         }
 
     }

@@ -14,11 +14,13 @@ import android.widget.TextView;
 import com.galrezo.pingtools.Activity.DNSActivity;
 import com.galrezo.pingtools.Activity.DisclosureActivity;
 import com.galrezo.pingtools.Utility.Ad_Global;
+import com.galrezo.pingtools.Utility.AppPref;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
 
@@ -46,10 +48,11 @@ public class LaunchTest {
     }
 
     /**
-     * Nothing opens before the splash timer's 15 seconds; then the splash opens the next screen.
+     * No ad shows here: nothing opens in the 3 seconds after consent is settled, then the splash
+     * opens the next screen.
      */
-    private static String afterSplashTimer(Splash_Activity splash) {
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(14));
+    private static String afterNoAd(Splash_Activity splash) {
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
         assertNull(shadowOf(splash).peekNextStartedActivity());
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
         assertTrue(splash.isFinishing());
@@ -60,12 +63,15 @@ public class LaunchTest {
     public void newDeviceAsksConsentThenShowsTermsThenHome() {
         Splash_Activity splash = launch();
         AlertDialog dialog = consentDialog();
+        // The splash timer's 15 seconds pass while the user reads the dialog.
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(16));
+        assertNull(shadowOf(splash).peekNextStartedActivity());
         assertEquals("Ping Tools", shadowOf(dialog).getTitle().toString());
         assertTrue(shadowOf(dialog).getMessage().toString().contains("Which ads would you like to see?"));
         Ad_Global.npaflag = true;
         answer(dialog, AlertDialog.BUTTON_POSITIVE);
         assertFalse(Ad_Global.npaflag);
-        assertEquals(DisclosureActivity.class.getName(), afterSplashTimer(splash));
+        assertEquals(DisclosureActivity.class.getName(), afterNoAd(splash));
 
         DisclosureActivity disclosure = Robolectric.buildActivity(DisclosureActivity.class).setup().get();
         disclosure.findViewById(R.id.btn).performClick();
@@ -73,10 +79,10 @@ public class LaunchTest {
         assertEquals(MainActivity.class.getName(), home.getComponent().getClassName());
         assertTrue(disclosure.isFinishing());
 
-        // The next launch asks nothing and goes straight home when the timer ends.
+        // The next launch asks nothing and goes straight home.
         Splash_Activity again = launch();
         assertNull(ShadowDialog.getLatestDialog());
-        assertEquals(MainActivity.class.getName(), afterSplashTimer(again));
+        assertEquals(MainActivity.class.getName(), afterNoAd(again));
     }
 
     @Test
@@ -88,7 +94,15 @@ public class LaunchTest {
         Splash_Activity again = launch();
         assertNull(ShadowDialog.getLatestDialog());
         assertTrue(Ad_Global.npaflag);
-        assertEquals(DisclosureActivity.class.getName(), afterSplashTimer(again));
+        assertEquals(DisclosureActivity.class.getName(), afterNoAd(again));
+    }
+
+    @Test
+    public void consentAnsweredAfterTheLastAdStillOpensTheNextScreen() {
+        AppPref.setCount(RuntimeEnvironment.getApplication(), Ad_Global.showcount + 1);
+        Splash_Activity splash = launch();
+        answer(consentDialog(), AlertDialog.BUTTON_POSITIVE);
+        assertEquals(DisclosureActivity.class.getName(), afterNoAd(splash));
     }
 
     @Test

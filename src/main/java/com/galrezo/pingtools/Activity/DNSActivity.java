@@ -140,6 +140,7 @@ public class DNSActivity extends AppCompatActivity implements AdapterView.OnItem
 
         }
 
+        admob_banner_view.setAdSize(adSize);
         layout.addView(admob_banner_view);
 
         admob_banner_view.setAdListener(new AdListener() {
@@ -186,6 +187,7 @@ public class DNSActivity extends AppCompatActivity implements AdapterView.OnItem
                 super.onAdImpression();
             }
         });
+        admob_banner_view.loadAd(adRequest);
 
 
     }
@@ -1792,6 +1794,7 @@ public class DNSActivity extends AppCompatActivity implements AdapterView.OnItem
 
             // Closing the interstitial ends the screen through InterstitialListener.onAdClosed.
             admob_interstitial.setAdListener(new InterstitialListener());
+            admob_interstitial.loadAd(interstial_adRequest);
         } catch (Exception ex) {
             ex.printStackTrace();
         }

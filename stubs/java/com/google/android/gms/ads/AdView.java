@@ -1,10 +1,12 @@
-// Stand-in for Google's ads SDK: an empty banner view that never loads an ad.
+// Stand-in for Google's ads SDK: an empty banner view. There is no ad network here, so every load
+// fails.
 package com.google.android.gms.ads;
 
 import android.content.Context;
 import android.view.View;
 
 public class AdView extends View {
+    private AdListener listener = new AdListener();
 
     public AdView(Context context) {
         super(context);
@@ -13,6 +15,14 @@ public class AdView extends View {
     public void setAdUnitId(String adUnitId) {
     }
 
+    public void setAdSize(AdSize adSize) {
+    }
+
     public void setAdListener(AdListener listener) {
+        this.listener = listener;
+    }
+
+    public void loadAd(AdRequest request) {
+        AdListener.failLater(listener);
     }
 }
