@@ -121,6 +121,13 @@ public class DnsTest {
         assertEquals(2, suggestions.getCount());
         assertEquals("www.pingtools.test", suggestions.getItem(0));
         assertEquals("pingtools.test", suggestions.getItem(1));
+        // A host whose text the field's filter hasn't seen yet joins the suggestions as well.
+        AutoCompleteTextView field = dns.findViewById(R.id.hostTxt);
+        field.setText("alias.pingtools.test", false);
+        shadowOf(Looper.getMainLooper()).idle();
+        dns.findViewById(R.id.btn).performClick();
+        assertEquals(3, suggestions.getCount());
+        Screens.waitFor(() -> ((TextView) dns.findViewById(R.id.tvTitle)).getText().toString().equals("Type: A"), 10);
     }
 
     @Test

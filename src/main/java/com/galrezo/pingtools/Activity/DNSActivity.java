@@ -66,6 +66,7 @@ import de.measite.minidns.record.TXT;
 import de.measite.minidns.record.UNKNOWN;
 
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.Set;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
@@ -238,7 +239,7 @@ public class DNSActivity extends AppCompatActivity implements AdapterView.OnItem
             // suggestions until a host is saved.
             String[] arr = MyUtility.getdns(this);
             if (arr != null) {
-                adapter = new ArrayAdapter<String>(this, R.layout.spinner_item, arr);
+                adapter = new ArrayAdapter<String>(this, R.layout.spinner_item, new ArrayList<>(Arrays.asList(arr)));
 
                 tv.setAdapter(adapter);
             }
@@ -300,7 +301,7 @@ public class DNSActivity extends AppCompatActivity implements AdapterView.OnItem
                             } else {
                                 String[] arr = MyUtility.getdns(DNSActivity.this);
                                 if (arr != null) {
-                                    DNSActivity.this.adapter = new ArrayAdapter<String>(DNSActivity.this, android.R.layout.simple_dropdown_item_1line, arr);
+                                    DNSActivity.this.adapter = new ArrayAdapter<String>(DNSActivity.this, android.R.layout.simple_dropdown_item_1line, new ArrayList<>(Arrays.asList(arr)));
 
                                     tv.setAdapter(DNSActivity.this.adapter);
                                 }
@@ -394,11 +395,11 @@ public class DNSActivity extends AppCompatActivity implements AdapterView.OnItem
         protected void onPreExecute() {
             super.onPreExecute();
             try {
-                // The order of these steps matters. If planetList or listAdapter is still null
-                // (before any successful lookup), the exception is thrown here, and the
-                // progress-bar lines after it are skipped for this run.
-                planetList.clear();
-                listAdapter.notifyDataSetChanged();
+                // planetList and listAdapter stay null until a lookup has listed records.
+                if (planetList != null)
+                    planetList.clear();
+                if (listAdapter != null)
+                    listAdapter.notifyDataSetChanged();
                 progressBar.setVisibility(View.VISIBLE);
                 progressBar.setIndeterminate(true);
 
