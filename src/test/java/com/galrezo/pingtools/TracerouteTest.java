@@ -17,6 +17,7 @@ import android.widget.TextView;
 
 import com.galrezo.pingtools.Activity.TracerouteActivity;
 import com.galrezo.pingtools.Traceroute.Preferences;
+import com.galrezo.pingtools.Traceroute.TracerouteInstaller;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -27,6 +28,8 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.fakes.RoboMenuItem;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowToast;
+
+import java.io.File;
 
 @RunWith(RobolectricTestRunner.class)
 public class TracerouteTest {
@@ -89,6 +92,18 @@ public class TracerouteTest {
     public void unresolvableHostIsReported() throws Exception {
         TableLayout table = run("nosuch.invalid", "Couldn't resolve nosuch.invalid");
         assertEquals(0, table.getChildCount());
+    }
+
+    @Test
+    public void tracerouteThatCannotStartIsReported() throws Exception {
+        File installed = new File(TracerouteInstaller.getTraceroutePath());
+        installed.delete();
+        assertTrue(installed.mkdir());
+        try {
+            assertEquals(0, run("127.0.0.1", "Sorry, couldn't run traceroute").getChildCount());
+        } finally {
+            installed.delete();
+        }
     }
 
     @Test

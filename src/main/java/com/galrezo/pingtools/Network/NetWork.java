@@ -73,7 +73,7 @@ public class NetWork {
                         mobileNetwork = "3G";
                         return mobileNetwork;
                     case TelephonyManager.NETWORK_TYPE_GSM:
-                        mobileNetwork = "3G";
+                        mobileNetwork = "2G";
                         return mobileNetwork;
                     case TelephonyManager.NETWORK_TYPE_IDEN:
                         mobileNetwork = "2G";

@@ -14,7 +14,8 @@ import java.net.Socket;
  */
 public class AsnLookup {
     /**
-     * The resolved address is shared by all instances and created on first use.
+     * The resolved address is shared by all instances, created on first use and again while
+     * unresolved.
      */
     private static InetSocketAddress RadbAddr;
     private int soTimeout = 2000;
@@ -29,17 +30,17 @@ public class AsnLookup {
     public String getAsnByIp(String ip) {
         if (ip.equals(""))
             return "";
-        if (RadbAddr == null)
+        if (RadbAddr == null || RadbAddr.isUnresolved())
             RadbAddr = new InetSocketAddress(RadbServer, RadbPort);
 
-        Socket radbSoc = new Socket();
         String str = "";
 
         Log.d(LOG_TAG, "Search ASN for ip: " + ip);
-        try {
-            // Each read waits at most 2000 ms before failing, and a timeout yields "".
+        try (Socket radbSoc = new Socket()) {
+            // The connect and each read wait at most 2000 ms before failing, and a timeout yields
+            // "".
             radbSoc.setSoTimeout(soTimeout);
-            radbSoc.connect(RadbAddr);
+            radbSoc.connect(RadbAddr, soTimeout);
             InputStreamReader in = new InputStreamReader(radbSoc.getInputStream());
             OutputStreamWriter out = new OutputStreamWriter(radbSoc.getOutputStream());
             BufferedReader br = new BufferedReader(in);

@@ -18,6 +18,7 @@ public class IcmpTrace {
     private TraceStatus traceStatus;
     private String LOG_TAG = "TRCRT_ICMP";
     private boolean interrupted = false;
+    private boolean failed = false;
     private int ping_count, maxhops;
     private boolean dnslookup;
 
@@ -55,14 +56,15 @@ public class IcmpTrace {
                 traceStatus.send_status("Trace canceled", TraceAction.TRACE_ERROR);
                 return;
             }
-            // The check comes after the increment, so TTLs 1 to maxhops-1 are probed: with maxhops
-            // 30, TTL 29 is the last.
-            if (++i == maxhops) {
+            // The check comes after the increment, so TTLs 1 to maxhops are probed: with maxhops
+            // 30, TTL 30 is the last.
+            if (++i > maxhops) {
                 traceStatus.send_status("Trace stop, " + maxhops + " hops limit reached", TraceAction.TRACE_ERROR);
                 return;
             }
         }
-        traceStatus.send_status("Trace complete", TraceAction.TRACE_COMPLETE);
+        if (!failed)
+            traceStatus.send_status("Trace complete", TraceAction.TRACE_COMPLETE);
     }
 
     /**
@@ -82,6 +84,7 @@ public class IcmpTrace {
             // A target starting with "-" would be read by ping as an option, so it is refused.
             if (target.startsWith("-")) {
                 traceStatus.send_status("Invalid host: " + target, TraceAction.TRACE_ERROR);
+                failed = true;
                 return false;
             }
             // Without DNS lookup, -n keeps ping from resolving hop names.
@@ -105,6 +108,7 @@ public class IcmpTrace {
                         // An interrupt returns true so runTraceroute sees the flag and reports the
                         // cancel.
                         if (interrupted) {
+                            proc.destroy();
                             return true;
                         }
                         /*Skip useless lines*/
@@ -168,6 +172,7 @@ public class IcmpTrace {
         } catch (IOException err) {
             err.printStackTrace();
             traceStatus.send_status("Sorry, couldn't find ping utility in your device. Try UDP ping", TraceAction.TRACE_ERROR);
+            failed = true;
             return false;
         }
     }
@@ -197,6 +202,7 @@ public class IcmpTrace {
             while ((line = buf_reader.readLine()) != null) {
                 Log.d(LOG_TAG, line);
                 if (interrupted) {
+                    proc.destroy();
                     return null;
                 }
                 if (pingNumber == 0) {

@@ -72,6 +72,7 @@ public class PingThread extends Thread {
             }
             process.destroy();
             process = null;
+            is_run = false;
         } catch (IOException e) {
             Log.d(LOG_TAG, "IOException");
             is_run = false;
@@ -163,7 +164,7 @@ public class PingThread extends Thread {
      * Puts time at index, padding any skipped slots with null so they count as lost; an existing
      * slot is overwritten.
      */
-    private void insertReq(int index, Float time) {
+    private synchronized void insertReq(int index, Float time) {
         if (times.size() > index) {
             times.set(index, time);
         } else {

@@ -64,6 +64,8 @@ public class UdpTrace
         catch (IOException e)
         {
             e.printStackTrace();
+            traceStatus.send_status("Sorry, couldn't run traceroute in your device. Try ICMP ping", Enums.TraceAction.TRACE_ERROR);
+            return;
         }
 
         BufferedReader reader = new BufferedReader(new InputStreamReader(process.getInputStream()));
@@ -88,7 +90,8 @@ public class UdpTrace
             Log.d(LOG_TAG, str_line);
             if(interrupted)
             {
-                // The process is left running, and no TRACE_COMPLETE message follows a cancel.
+                // The process is stopped, and no TRACE_COMPLETE message follows a cancel.
+                process.destroy();
                 traceStatus.send_status("Trace canceled", Enums.TraceAction.TRACE_ERROR);
                 return;
             }
