@@ -80,12 +80,12 @@ public class DNSActivity extends AppCompatActivity implements AdapterView.OnItem
     String url;
     View view;
     ProgressBar progressBar;
-    String typeSpinner;
+    String selectedType;
     AutoCompleteTextView tv;
     TextView tvTitle;
-    Spinner dns;
+    Spinner typeSpinner;
     TextView toolbarTextView;
-    ArrayList<String> planetList;
+    ArrayList<String> recordList;
     ArrayAdapter<String> adapter;
     AsyncTask async;
     private ListView mainListView;
@@ -99,7 +99,7 @@ public class DNSActivity extends AppCompatActivity implements AdapterView.OnItem
     AdView admob_banner_view;
     InterstitialAd admob_interstitial;
 
-    AdRequest interstial_adRequest;
+    AdRequest interstitial_adRequest;
 
     /**
      * Ads load only while the stored count is at most showcount. For example, with showcount 3 a
@@ -243,7 +243,7 @@ public class DNSActivity extends AppCompatActivity implements AdapterView.OnItem
 
                 tv.setAdapter(adapter);
             }
-            dns = (Spinner) findViewById(R.id.spinner);
+            typeSpinner = (Spinner) findViewById(R.id.spinner);
             btn = (Button) findViewById(R.id.btn);
             tvResult = (TextView) findViewById(R.id.tvResult);
             tvTitle = (TextView) findViewById(R.id.tvTitle);
@@ -258,8 +258,8 @@ public class DNSActivity extends AppCompatActivity implements AdapterView.OnItem
             ArrayAdapter<String> adapter = new ArrayAdapter<String>(this,
                     android.R.layout.simple_spinner_item, dnsType);
             adapter.setDropDownViewResource(android.R.layout.simple_spinner_dropdown_item);
-            dns.setAdapter(adapter);
-            dns.setOnItemSelectedListener(this);
+            typeSpinner.setAdapter(adapter);
+            typeSpinner.setOnItemSelectedListener(this);
 
             btn.setOnClickListener(new View.OnClickListener() {
                 @Override
@@ -350,7 +350,7 @@ public class DNSActivity extends AppCompatActivity implements AdapterView.OnItem
     public void onItemSelected(AdapterView<?> parent, View view, int position, long id) {
         try {
             // The visible label of the chosen row becomes the record-type key compared in calldns.
-            typeSpinner = parent.getItemAtPosition(position).toString();
+            selectedType = parent.getItemAtPosition(position).toString();
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -395,9 +395,9 @@ public class DNSActivity extends AppCompatActivity implements AdapterView.OnItem
         protected void onPreExecute() {
             super.onPreExecute();
             try {
-                // planetList and listAdapter stay null until a lookup has listed records.
-                if (planetList != null)
-                    planetList.clear();
+                // recordList and listAdapter stay null until a lookup has listed records.
+                if (recordList != null)
+                    recordList.clear();
                 if (listAdapter != null)
                     listAdapter.notifyDataSetChanged();
                 progressBar.setVisibility(View.VISIBLE);
@@ -443,10 +443,10 @@ public class DNSActivity extends AppCompatActivity implements AdapterView.OnItem
         try {
 
 
-            // typeSpinner is set only by onItemSelected. If nothing has been selected it is null,
+            // selectedType is set only by onItemSelected. If nothing has been selected it is null,
             // equals throws, and the outer catch swallows the error, so nothing is shown and the
             // title stays unchanged.
-            if (typeSpinner.equals("NS")) {
+            if (selectedType.equals("NS")) {
                 try {
                     // The AsyncTask thread only picks the branch and posts this Runnable. The
                     // resolve and the list update both run on the UI thread, so the views can be
@@ -477,7 +477,7 @@ public class DNSActivity extends AppCompatActivity implements AdapterView.OnItem
 
                                         Set<NS> answers2 = result2.getAnswers();
                                         // When the retry also comes back empty, only a toast is
-                                        // shown. planetList is left as the last successful lookup
+                                        // shown. recordList is left as the last successful lookup
                                         // made it, so setListAdapter below shows that older list
                                         // again, or "Type Not Found" if no lookup has succeeded
                                         // yet.
@@ -485,24 +485,24 @@ public class DNSActivity extends AppCompatActivity implements AdapterView.OnItem
                                             Toast.makeText(getApplicationContext(), "Record not found", Toast.LENGTH_SHORT).show();
 
                                         } else {
-                                            planetList = new ArrayList<String>();
+                                            recordList = new ArrayList<String>();
 
                                             for (NS data : answers2) {
-                                                planetList.add(data.toString());
+                                                recordList.add(data.toString());
                                             }
                                         }
                                     }
                                 } else {
-                                    planetList = new ArrayList<String>();
+                                    recordList = new ArrayList<String>();
 
                                     for (NS data : answers) {
-                                        planetList.add(data.toString());
+                                        recordList.add(data.toString());
                                     }
                                 }
                                 // This runs on every path through the block, including the
-                                // empty-answer paths. A null planetList turns into the "Type Not
+                                // empty-answer paths. A null recordList turns into the "Type Not
                                 // Found" text.
-                                setListAdapter(planetList);
+                                setListAdapter(recordList);
                             } catch (Exception e) {
                                 e.printStackTrace();
                             }
@@ -513,7 +513,7 @@ public class DNSActivity extends AppCompatActivity implements AdapterView.OnItem
                     e.printStackTrace();
                 }
 
-            } else if (typeSpinner.equals("A")) {
+            } else if (selectedType.equals("A")) {
                 try {
                     runOnUiThread(new Runnable() {
                         @Override
@@ -542,24 +542,24 @@ public class DNSActivity extends AppCompatActivity implements AdapterView.OnItem
                                             Toast.makeText(getApplicationContext(), "Record not found", Toast.LENGTH_SHORT).show();
 
                                         } else {
-                                            planetList = new ArrayList<String>();
+                                            recordList = new ArrayList<String>();
 
                                             for (A data : answers2) {
-                                                planetList.add(data.toString());
+                                                recordList.add(data.toString());
                                             }
                                         }
                                     }
                                 } else {
-                                    planetList = new ArrayList<String>();
+                                    recordList = new ArrayList<String>();
 
                                     for (A data : answers) {
-                                        planetList.add(data.toString());
+                                        recordList.add(data.toString());
                                     }
                                 }
-                                // planetList is null until the first non-empty answer, so the
+                                // recordList is null until the first non-empty answer, so the
                                 // first failed lookup shows "Type Not Found". Later failed lookups
                                 // show the previous result.
-                                setListAdapter(planetList);
+                                setListAdapter(recordList);
                             } catch (Exception e) {
                                 e.printStackTrace();
                             }
@@ -570,7 +570,7 @@ public class DNSActivity extends AppCompatActivity implements AdapterView.OnItem
                     e.printStackTrace();
                 }
 
-            } else if (typeSpinner.equals("CNAME")) {
+            } else if (selectedType.equals("CNAME")) {
                 try {
                     runOnUiThread(new Runnable() {
                         @Override
@@ -599,21 +599,21 @@ public class DNSActivity extends AppCompatActivity implements AdapterView.OnItem
                                             Toast.makeText(getApplicationContext(), "Record not found", Toast.LENGTH_SHORT).show();
 
                                         } else {
-                                            planetList = new ArrayList<String>();
+                                            recordList = new ArrayList<String>();
 
                                             for (CNAME data : answers2) {
-                                                planetList.add(data.toString());
+                                                recordList.add(data.toString());
                                             }
                                         }
                                     }
                                 } else {
-                                    planetList = new ArrayList<String>();
+                                    recordList = new ArrayList<String>();
 
                                     for (CNAME data : answers) {
-                                        planetList.add(data.toString());
+                                        recordList.add(data.toString());
                                     }
                                 }
-                                setListAdapter(planetList);
+                                setListAdapter(recordList);
                             } catch (Exception e) {
                                 e.printStackTrace();
                             }
@@ -624,7 +624,7 @@ public class DNSActivity extends AppCompatActivity implements AdapterView.OnItem
                     e.printStackTrace();
                 }
 
-            } else if (typeSpinner.equals("SOA")) {
+            } else if (selectedType.equals("SOA")) {
                 try {
                     runOnUiThread(new Runnable() {
                         @Override
@@ -653,21 +653,21 @@ public class DNSActivity extends AppCompatActivity implements AdapterView.OnItem
                                             Toast.makeText(getApplicationContext(), "Record not found", Toast.LENGTH_SHORT).show();
 
                                         } else {
-                                            planetList = new ArrayList<String>();
+                                            recordList = new ArrayList<String>();
 
                                             for (SOA data : answers2) {
-                                                planetList.add(data.toString());
+                                                recordList.add(data.toString());
                                             }
                                         }
                                     }
                                 } else {
-                                    planetList = new ArrayList<String>();
+                                    recordList = new ArrayList<String>();
 
                                     for (SOA data : answers) {
-                                        planetList.add(data.toString());
+                                        recordList.add(data.toString());
                                     }
                                 }
-                                setListAdapter(planetList);
+                                setListAdapter(recordList);
 
                             } catch (Exception e) {
                                 e.printStackTrace();
@@ -679,7 +679,7 @@ public class DNSActivity extends AppCompatActivity implements AdapterView.OnItem
                     e.printStackTrace();
                 }
 
-            } else if (typeSpinner.equals("PTR")) {
+            } else if (selectedType.equals("PTR")) {
                 try {
                     runOnUiThread(new Runnable() {
                         @Override
@@ -709,21 +709,21 @@ public class DNSActivity extends AppCompatActivity implements AdapterView.OnItem
                                             Toast.makeText(getApplicationContext(), "Record not found", Toast.LENGTH_SHORT).show();
 
                                         } else {
-                                            planetList = new ArrayList<String>();
+                                            recordList = new ArrayList<String>();
 
                                             for (PTR data : answers2) {
-                                                planetList.add(data.toString());
+                                                recordList.add(data.toString());
                                             }
                                         }
                                     }
                                 } else {
-                                    planetList = new ArrayList<String>();
+                                    recordList = new ArrayList<String>();
 
                                     for (PTR data : answers) {
-                                        planetList.add(data.toString());
+                                        recordList.add(data.toString());
                                     }
                                 }
-                                setListAdapter(planetList);
+                                setListAdapter(recordList);
                             } catch (Exception e) {
                                 e.printStackTrace();
                             }
@@ -734,7 +734,7 @@ public class DNSActivity extends AppCompatActivity implements AdapterView.OnItem
                     e.printStackTrace();
                 }
 
-            } else if (typeSpinner.equals("MX")) {
+            } else if (selectedType.equals("MX")) {
                 try {
                     runOnUiThread(new Runnable() {
                         @Override
@@ -763,21 +763,21 @@ public class DNSActivity extends AppCompatActivity implements AdapterView.OnItem
                                             Toast.makeText(getApplicationContext(), "Record not found", Toast.LENGTH_SHORT).show();
 
                                         } else {
-                                            planetList = new ArrayList<String>();
+                                            recordList = new ArrayList<String>();
 
                                             for (MX data : answers2) {
-                                                planetList.add(data.toString());
+                                                recordList.add(data.toString());
                                             }
                                         }
                                     }
                                 } else {
-                                    planetList = new ArrayList<String>();
+                                    recordList = new ArrayList<String>();
 
                                     for (MX data : answers) {
-                                        planetList.add(data.toString());
+                                        recordList.add(data.toString());
                                     }
                                 }
-                                setListAdapter(planetList);
+                                setListAdapter(recordList);
 
                             } catch (Exception e) {
                                 e.printStackTrace();
@@ -789,7 +789,7 @@ public class DNSActivity extends AppCompatActivity implements AdapterView.OnItem
                     e.printStackTrace();
                 }
 
-            } else if (typeSpinner.equals("TXT")) {
+            } else if (selectedType.equals("TXT")) {
                 try {
                     runOnUiThread(new Runnable() {
                         @Override
@@ -818,21 +818,21 @@ public class DNSActivity extends AppCompatActivity implements AdapterView.OnItem
                                             Toast.makeText(getApplicationContext(), "Record not found", Toast.LENGTH_SHORT).show();
 
                                         } else {
-                                            planetList = new ArrayList<String>();
+                                            recordList = new ArrayList<String>();
 
                                             for (TXT data : answers2) {
-                                                planetList.add(data.toString());
+                                                recordList.add(data.toString());
                                             }
                                         }
                                     }
                                 } else {
-                                    planetList = new ArrayList<String>();
+                                    recordList = new ArrayList<String>();
 
                                     for (TXT data : answers) {
-                                        planetList.add(data.toString());
+                                        recordList.add(data.toString());
                                     }
                                 }
-                                setListAdapter(planetList);
+                                setListAdapter(recordList);
                             } catch (Exception e) {
                                 e.printStackTrace();
                             }
@@ -843,7 +843,7 @@ public class DNSActivity extends AppCompatActivity implements AdapterView.OnItem
                     e.printStackTrace();
                 }
 
-            } else if (typeSpinner.equals("AAAA")) {
+            } else if (selectedType.equals("AAAA")) {
                 try {
                     runOnUiThread(new Runnable() {
                         @Override
@@ -872,21 +872,21 @@ public class DNSActivity extends AppCompatActivity implements AdapterView.OnItem
                                             Toast.makeText(getApplicationContext(), "Record not found", Toast.LENGTH_SHORT).show();
 
                                         } else {
-                                            planetList = new ArrayList<String>();
+                                            recordList = new ArrayList<String>();
 
                                             for (AAAA data : answers2) {
-                                                planetList.add(data.toString());
+                                                recordList.add(data.toString());
                                             }
                                         }
                                     }
                                 } else {
-                                    planetList = new ArrayList<String>();
+                                    recordList = new ArrayList<String>();
 
                                     for (AAAA data : answers) {
-                                        planetList.add(data.toString());
+                                        recordList.add(data.toString());
                                     }
                                 }
-                                setListAdapter(planetList);
+                                setListAdapter(recordList);
                             } catch (Exception e) {
                                 e.printStackTrace();
                             }
@@ -897,7 +897,7 @@ public class DNSActivity extends AppCompatActivity implements AdapterView.OnItem
                     e.printStackTrace();
                 }
 
-            } else if (typeSpinner.equals("DLV")) {
+            } else if (selectedType.equals("DLV")) {
                 try {
                     runOnUiThread(new Runnable() {
                         @Override
@@ -926,21 +926,21 @@ public class DNSActivity extends AppCompatActivity implements AdapterView.OnItem
                                             Toast.makeText(getApplicationContext(), "Record not found", Toast.LENGTH_SHORT).show();
 
                                         } else {
-                                            planetList = new ArrayList<String>();
+                                            recordList = new ArrayList<String>();
 
                                             for (DLV data : answers2) {
-                                                planetList.add(data.toString());
+                                                recordList.add(data.toString());
                                             }
                                         }
                                     }
                                 } else {
-                                    planetList = new ArrayList<String>();
+                                    recordList = new ArrayList<String>();
 
                                     for (DLV data : answers) {
-                                        planetList.add(data.toString());
+                                        recordList.add(data.toString());
                                     }
                                 }
-                                setListAdapter(planetList);
+                                setListAdapter(recordList);
                             } catch (Exception e) {
                                 e.printStackTrace();
                             }
@@ -951,7 +951,7 @@ public class DNSActivity extends AppCompatActivity implements AdapterView.OnItem
                     e.printStackTrace();
                 }
 
-            } else if (typeSpinner.equals("DNAME")) {
+            } else if (selectedType.equals("DNAME")) {
                 // This type only updates the title. No query is made, so the list stays as onClick
                 // left it (adapter removed).
                 try {
@@ -966,7 +966,7 @@ public class DNSActivity extends AppCompatActivity implements AdapterView.OnItem
                     e.printStackTrace();
                 }
 
-            } else if (typeSpinner.equals("DNSKEY")) {
+            } else if (selectedType.equals("DNSKEY")) {
                 try {
                     runOnUiThread(new Runnable() {
                         @Override
@@ -995,21 +995,21 @@ public class DNSActivity extends AppCompatActivity implements AdapterView.OnItem
                                             Toast.makeText(getApplicationContext(), "Record not found", Toast.LENGTH_SHORT).show();
 
                                         } else {
-                                            planetList = new ArrayList<String>();
+                                            recordList = new ArrayList<String>();
 
                                             for (DNSKEY data : answers2) {
-                                                planetList.add(data.toString());
+                                                recordList.add(data.toString());
                                             }
                                         }
                                     }
                                 } else {
-                                    planetList = new ArrayList<String>();
+                                    recordList = new ArrayList<String>();
 
                                     for (DNSKEY data : answers) {
-                                        planetList.add(data.toString());
+                                        recordList.add(data.toString());
                                     }
                                 }
-                                setListAdapter(planetList);
+                                setListAdapter(recordList);
                             } catch (Exception e) {
                                 e.printStackTrace();
                             }
@@ -1020,7 +1020,7 @@ public class DNSActivity extends AppCompatActivity implements AdapterView.OnItem
                     e.printStackTrace();
                 }
 
-            } else if (typeSpinner.equals("DS")) {
+            } else if (selectedType.equals("DS")) {
                 try {
                     runOnUiThread(new Runnable() {
                         @Override
@@ -1049,21 +1049,21 @@ public class DNSActivity extends AppCompatActivity implements AdapterView.OnItem
                                             Toast.makeText(getApplicationContext(), "Record not found", Toast.LENGTH_SHORT).show();
 
                                         } else {
-                                            planetList = new ArrayList<String>();
+                                            recordList = new ArrayList<String>();
 
                                             for (DS data : answers2) {
-                                                planetList.add(data.toString());
+                                                recordList.add(data.toString());
                                             }
                                         }
                                     }
                                 } else {
-                                    planetList = new ArrayList<String>();
+                                    recordList = new ArrayList<String>();
 
                                     for (DS data : answers) {
-                                        planetList.add(data.toString());
+                                        recordList.add(data.toString());
                                     }
                                 }
-                                setListAdapter(planetList);
+                                setListAdapter(recordList);
                             } catch (Exception e) {
                                 e.printStackTrace();
                             }
@@ -1074,7 +1074,7 @@ public class DNSActivity extends AppCompatActivity implements AdapterView.OnItem
                     e.printStackTrace();
                 }
 
-            } else if (typeSpinner.equals("DATA")) {
+            } else if (selectedType.equals("DATA")) {
                 try {
                     runOnUiThread(new Runnable() {
                         @Override
@@ -1106,20 +1106,20 @@ public class DNSActivity extends AppCompatActivity implements AdapterView.OnItem
                                             Toast.makeText(getApplicationContext(), "Record not found", Toast.LENGTH_SHORT).show();
 
                                         } else {
-                                            planetList = new ArrayList<String>();
+                                            recordList = new ArrayList<String>();
 
                                             for (Data data : answers2) {
-                                                planetList.add(data.toString());
+                                                recordList.add(data.toString());
                                             }
                                         }
                                     }
                                 } else {
-                                    planetList = new ArrayList<String>();
+                                    recordList = new ArrayList<String>();
                                     for (Data data : answers) {
-                                        planetList.add(data.toString());
+                                        recordList.add(data.toString());
                                     }
                                 }
-                                setListAdapter(planetList);
+                                setListAdapter(recordList);
 
                             } catch (Exception e) {
                                 e.printStackTrace();
@@ -1131,7 +1131,7 @@ public class DNSActivity extends AppCompatActivity implements AdapterView.OnItem
                     e.printStackTrace();
                 }
 
-            } else if (typeSpinner.equals("DelegatingDnssecRR")) {
+            } else if (selectedType.equals("DelegatingDnssecRR")) {
                 // This type only updates the title. No query is made.
                 try {
                     runOnUiThread(new Runnable() {
@@ -1145,7 +1145,7 @@ public class DNSActivity extends AppCompatActivity implements AdapterView.OnItem
                     e.printStackTrace();
                 }
 
-            } else if (typeSpinner.equals("InternetAddressRR")) {
+            } else if (selectedType.equals("InternetAddressRR")) {
                 try {
                     runOnUiThread(new Runnable() {
                         @Override
@@ -1177,21 +1177,21 @@ public class DNSActivity extends AppCompatActivity implements AdapterView.OnItem
                                             Toast.makeText(getApplicationContext(), "Record not found", Toast.LENGTH_SHORT).show();
 
                                         } else {
-                                            planetList = new ArrayList<String>();
+                                            recordList = new ArrayList<String>();
 
                                             for (InternetAddressRR data : answers2) {
-                                                planetList.add(data.toString());
+                                                recordList.add(data.toString());
                                             }
                                         }
                                     }
                                 } else {
-                                    planetList = new ArrayList<String>();
+                                    recordList = new ArrayList<String>();
 
                                     for (InternetAddressRR data : answers) {
-                                        planetList.add(data.toString());
+                                        recordList.add(data.toString());
                                     }
                                 }
-                                setListAdapter(planetList);
+                                setListAdapter(recordList);
                             } catch (Exception e) {
                                 e.printStackTrace();
                             }
@@ -1202,7 +1202,7 @@ public class DNSActivity extends AppCompatActivity implements AdapterView.OnItem
                     e.printStackTrace();
                 }
 
-            } else if (typeSpinner.equals("NSEC")) {
+            } else if (selectedType.equals("NSEC")) {
                 try {
                     runOnUiThread(new Runnable() {
                         @Override
@@ -1231,21 +1231,21 @@ public class DNSActivity extends AppCompatActivity implements AdapterView.OnItem
                                             Toast.makeText(getApplicationContext(), "Record not found", Toast.LENGTH_SHORT).show();
 
                                         } else {
-                                            planetList = new ArrayList<String>();
+                                            recordList = new ArrayList<String>();
 
                                             for (NSEC data : answers2) {
-                                                planetList.add(data.toString());
+                                                recordList.add(data.toString());
                                             }
                                         }
                                     }
                                 } else {
-                                    planetList = new ArrayList<String>();
+                                    recordList = new ArrayList<String>();
 
                                     for (NSEC data : answers) {
-                                        planetList.add(data.toString());
+                                        recordList.add(data.toString());
                                     }
                                 }
-                                setListAdapter(planetList);
+                                setListAdapter(recordList);
                             } catch (Exception e) {
                                 e.printStackTrace();
                             }
@@ -1256,7 +1256,7 @@ public class DNSActivity extends AppCompatActivity implements AdapterView.OnItem
                     e.printStackTrace();
                 }
 
-            } else if (typeSpinner.equals("NSEC3")) {
+            } else if (selectedType.equals("NSEC3")) {
                 try {
                     runOnUiThread(new Runnable() {
                         @Override
@@ -1285,21 +1285,21 @@ public class DNSActivity extends AppCompatActivity implements AdapterView.OnItem
                                             Toast.makeText(getApplicationContext(), "Record not found", Toast.LENGTH_SHORT).show();
 
                                         } else {
-                                            planetList = new ArrayList<String>();
+                                            recordList = new ArrayList<String>();
 
                                             for (NSEC3 data : answers2) {
-                                                planetList.add(data.toString());
+                                                recordList.add(data.toString());
                                             }
                                         }
                                     }
                                 } else {
-                                    planetList = new ArrayList<String>();
+                                    recordList = new ArrayList<String>();
 
                                     for (NSEC3 data : answers) {
-                                        planetList.add(data.toString());
+                                        recordList.add(data.toString());
                                     }
                                 }
-                                setListAdapter(planetList);
+                                setListAdapter(recordList);
                             } catch (Exception e) {
                                 e.printStackTrace();
                             }
@@ -1310,7 +1310,7 @@ public class DNSActivity extends AppCompatActivity implements AdapterView.OnItem
                     e.printStackTrace();
                 }
 
-            } else if (typeSpinner.equals("NSEC3PARAM")) {
+            } else if (selectedType.equals("NSEC3PARAM")) {
                 try {
                     runOnUiThread(new Runnable() {
                         @Override
@@ -1339,21 +1339,21 @@ public class DNSActivity extends AppCompatActivity implements AdapterView.OnItem
                                             Toast.makeText(getApplicationContext(), "Record not found", Toast.LENGTH_SHORT).show();
 
                                         } else {
-                                            planetList = new ArrayList<String>();
+                                            recordList = new ArrayList<String>();
 
                                             for (NSEC3PARAM data : answers2) {
-                                                planetList.add(data.toString());
+                                                recordList.add(data.toString());
                                             }
                                         }
                                     }
                                 } else {
-                                    planetList = new ArrayList<String>();
+                                    recordList = new ArrayList<String>();
 
                                     for (NSEC3PARAM data : answers) {
-                                        planetList.add(data.toString());
+                                        recordList.add(data.toString());
                                     }
                                 }
-                                setListAdapter(planetList);
+                                setListAdapter(recordList);
                             } catch (Exception e) {
                                 e.printStackTrace();
                             }
@@ -1364,7 +1364,7 @@ public class DNSActivity extends AppCompatActivity implements AdapterView.OnItem
                     e.printStackTrace();
                 }
 
-            } else if (typeSpinner.equals("OPENPGPKEY")) {
+            } else if (selectedType.equals("OPENPGPKEY")) {
                 try {
                     runOnUiThread(new Runnable() {
                         @Override
@@ -1393,21 +1393,21 @@ public class DNSActivity extends AppCompatActivity implements AdapterView.OnItem
                                             Toast.makeText(getApplicationContext(), "Record not found", Toast.LENGTH_SHORT).show();
 
                                         } else {
-                                            planetList = new ArrayList<String>();
+                                            recordList = new ArrayList<String>();
 
                                             for (OPENPGPKEY data : answers2) {
-                                                planetList.add(data.toString());
+                                                recordList.add(data.toString());
                                             }
                                         }
                                     }
                                 } else {
-                                    planetList = new ArrayList<String>();
+                                    recordList = new ArrayList<String>();
 
                                     for (OPENPGPKEY data : answers) {
-                                        planetList.add(data.toString());
+                                        recordList.add(data.toString());
                                     }
                                 }
-                                setListAdapter(planetList);
+                                setListAdapter(recordList);
                             } catch (Exception e) {
                                 e.printStackTrace();
                             }
@@ -1418,7 +1418,7 @@ public class DNSActivity extends AppCompatActivity implements AdapterView.OnItem
                     e.printStackTrace();
                 }
 
-            } else if (typeSpinner.equals("OPT")) {
+            } else if (selectedType.equals("OPT")) {
                 try {
                     runOnUiThread(new Runnable() {
                         @Override
@@ -1447,21 +1447,21 @@ public class DNSActivity extends AppCompatActivity implements AdapterView.OnItem
                                             Toast.makeText(getApplicationContext(), "Record not found", Toast.LENGTH_SHORT).show();
 
                                         } else {
-                                            planetList = new ArrayList<String>();
+                                            recordList = new ArrayList<String>();
 
                                             for (OPT data : answers2) {
-                                                planetList.add(data.toString());
+                                                recordList.add(data.toString());
                                             }
                                         }
                                     }
                                 } else {
-                                    planetList = new ArrayList<String>();
+                                    recordList = new ArrayList<String>();
 
                                     for (OPT data : answers) {
-                                        planetList.add(data.toString());
+                                        recordList.add(data.toString());
                                     }
                                 }
-                                setListAdapter(planetList);
+                                setListAdapter(recordList);
                             } catch (Exception e) {
                                 e.printStackTrace();
                             }
@@ -1472,7 +1472,7 @@ public class DNSActivity extends AppCompatActivity implements AdapterView.OnItem
                     e.printStackTrace();
                 }
 
-            } else if (typeSpinner.equals("RRSIG")) {
+            } else if (selectedType.equals("RRSIG")) {
                 try {
                     runOnUiThread(new Runnable() {
                         @Override
@@ -1501,21 +1501,21 @@ public class DNSActivity extends AppCompatActivity implements AdapterView.OnItem
                                             Toast.makeText(getApplicationContext(), "Record not found", Toast.LENGTH_SHORT).show();
 
                                         } else {
-                                            planetList = new ArrayList<String>();
+                                            recordList = new ArrayList<String>();
 
                                             for (RRSIG data : answers2) {
-                                                planetList.add(data.toString());
+                                                recordList.add(data.toString());
                                             }
                                         }
                                     }
                                 } else {
-                                    planetList = new ArrayList<String>();
+                                    recordList = new ArrayList<String>();
 
                                     for (RRSIG data : answers) {
-                                        planetList.add(data.toString());
+                                        recordList.add(data.toString());
                                     }
                                 }
-                                setListAdapter(planetList);
+                                setListAdapter(recordList);
                             } catch (Exception e) {
                                 e.printStackTrace();
                             }
@@ -1526,7 +1526,7 @@ public class DNSActivity extends AppCompatActivity implements AdapterView.OnItem
                     e.printStackTrace();
                 }
 
-            } else if (typeSpinner.equals("RRWithTarget")) {
+            } else if (selectedType.equals("RRWithTarget")) {
                 // This type only updates the title. No query is made.
                 try {
                     runOnUiThread(new Runnable() {
@@ -1540,7 +1540,7 @@ public class DNSActivity extends AppCompatActivity implements AdapterView.OnItem
                     e.printStackTrace();
                 }
 
-            } else if (typeSpinner.equals("SRV")) {
+            } else if (selectedType.equals("SRV")) {
                 try {
                     runOnUiThread(new Runnable() {
                         @Override
@@ -1569,21 +1569,21 @@ public class DNSActivity extends AppCompatActivity implements AdapterView.OnItem
                                             Toast.makeText(getApplicationContext(), "Record not found", Toast.LENGTH_SHORT).show();
 
                                         } else {
-                                            planetList = new ArrayList<String>();
+                                            recordList = new ArrayList<String>();
 
                                             for (SRV data : answers2) {
-                                                planetList.add(data.toString());
+                                                recordList.add(data.toString());
                                             }
                                         }
                                     }
                                 } else {
-                                    planetList = new ArrayList<String>();
+                                    recordList = new ArrayList<String>();
 
                                     for (SRV data : answers) {
-                                        planetList.add(data.toString());
+                                        recordList.add(data.toString());
                                     }
                                 }
-                                setListAdapter(planetList);
+                                setListAdapter(recordList);
                             } catch (Exception e) {
                                 e.printStackTrace();
                             }
@@ -1594,7 +1594,7 @@ public class DNSActivity extends AppCompatActivity implements AdapterView.OnItem
                     e.printStackTrace();
                 }
 
-            } else if (typeSpinner.equals("TLSA")) {
+            } else if (selectedType.equals("TLSA")) {
                 try {
                     runOnUiThread(new Runnable() {
                         @Override
@@ -1623,21 +1623,21 @@ public class DNSActivity extends AppCompatActivity implements AdapterView.OnItem
                                             Toast.makeText(getApplicationContext(), "Record not found", Toast.LENGTH_SHORT).show();
 
                                         } else {
-                                            planetList = new ArrayList<String>();
+                                            recordList = new ArrayList<String>();
 
                                             for (TLSA data : answers2) {
-                                                planetList.add(data.toString());
+                                                recordList.add(data.toString());
                                             }
                                         }
                                     }
                                 } else {
-                                    planetList = new ArrayList<String>();
+                                    recordList = new ArrayList<String>();
 
                                     for (TLSA data : answers) {
-                                        planetList.add(data.toString());
+                                        recordList.add(data.toString());
                                     }
                                 }
-                                setListAdapter(planetList);
+                                setListAdapter(recordList);
                             } catch (Exception e) {
                                 e.printStackTrace();
                             }
@@ -1648,7 +1648,7 @@ public class DNSActivity extends AppCompatActivity implements AdapterView.OnItem
                     e.printStackTrace();
                 }
 
-            } else if (typeSpinner.equals("UNKNOWN")) {
+            } else if (selectedType.equals("UNKNOWN")) {
                 try {
                     runOnUiThread(new Runnable() {
                         @Override
@@ -1677,21 +1677,21 @@ public class DNSActivity extends AppCompatActivity implements AdapterView.OnItem
                                             Toast.makeText(getApplicationContext(), "Record not found", Toast.LENGTH_SHORT).show();
 
                                         } else {
-                                            planetList = new ArrayList<String>();
+                                            recordList = new ArrayList<String>();
 
                                             for (UNKNOWN data : answers2) {
-                                                planetList.add(data.toString());
+                                                recordList.add(data.toString());
                                             }
                                         }
                                     }
                                 } else {
-                                    planetList = new ArrayList<String>();
+                                    recordList = new ArrayList<String>();
 
                                     for (UNKNOWN data : answers) {
-                                        planetList.add(data.toString());
+                                        recordList.add(data.toString());
                                     }
                                 }
-                                setListAdapter(planetList);
+                                setListAdapter(recordList);
                             } catch (Exception e) {
                                 e.printStackTrace();
                             }
@@ -1782,20 +1782,20 @@ public class DNSActivity extends AppCompatActivity implements AdapterView.OnItem
                 Bundle extras = new Bundle();
                 extras.putString("npa", "1");
 
-                interstial_adRequest = new AdRequest.Builder()
+                interstitial_adRequest = new AdRequest.Builder()
                         .addNetworkExtrasBundle(AdMobAdapter.class, extras)
                         .build();
             } else {
                 Log.d("NPA", Ad_Global.npaflag + "");
 
-                interstial_adRequest = new AdRequest.Builder()
+                interstitial_adRequest = new AdRequest.Builder()
                         .build();
 
             }
 
             // Closing the interstitial ends the screen through InterstitialListener.onAdClosed.
             admob_interstitial.setAdListener(new InterstitialListener());
-            admob_interstitial.loadAd(interstial_adRequest);
+            admob_interstitial.loadAd(interstitial_adRequest);
         } catch (Exception ex) {
             ex.printStackTrace();
         }

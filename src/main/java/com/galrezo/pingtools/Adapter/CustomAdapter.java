@@ -15,23 +15,23 @@ import com.galrezo.pingtools.R;
 import java.util.ArrayList;
 
 /**
- * List adapter that shows each entry of flags as an available port row; a null list shows no rows.
+ * List adapter that shows each entry of ports as an available port row; a null list shows no rows.
  */
 public class CustomAdapter extends BaseAdapter {
     Context context;
-    ArrayList<Integer> flags;
-    LayoutInflater inflter;
+    ArrayList<Integer> ports;
+    LayoutInflater inflater;
 
-    public CustomAdapter(Context applicationContext, ArrayList<Integer> flags) {
+    public CustomAdapter(Context applicationContext, ArrayList<Integer> ports) {
         this.context = applicationContext;
-        this.flags = flags;
-        inflter = (LayoutInflater.from(applicationContext));
+        this.ports = ports;
+        inflater = (LayoutInflater.from(applicationContext));
     }
 
     @Override
     public int getCount() {
         // A null list counts as empty so the list view never indexes into it.
-        return flags == null ? 0 : flags.size();
+        return ports == null ? 0 : ports.size();
     }
 
     @Override
@@ -48,14 +48,14 @@ public class CustomAdapter extends BaseAdapter {
     @Override
     public View getView(int i, View view, ViewGroup viewGroup) {
         // A fresh row is inflated on every call, so the recycled view passed in is ignored.
-        view = inflter.inflate(R.layout.port_scanner_item, null);
+        view = inflater.inflate(R.layout.port_scanner_item, null);
 
         final TextView tv1 = (TextView) view.findViewById(R.id.tv1);
         TextView tv2 = (TextView) view.findViewById(R.id.tv2);
         // Any failure while filling the row is logged and the row is still returned.
         try {
             tv2.setVisibility(View.GONE);
-            tv1.setText("#" + flags.get(i) + ": Port Available");
+            tv1.setText("#" + ports.get(i) + ": Port Available");
             view.setOnLongClickListener(new View.OnLongClickListener() {
                 @Override
                 public boolean onLongClick(View view) {

@@ -21,12 +21,12 @@ import java.util.ArrayList;
 public class CustomPingAdapter extends BaseAdapter {
     Context context;
     ArrayList<String> time;
-    LayoutInflater inflter;
+    LayoutInflater inflater;
 
     public CustomPingAdapter(Context applicationContext, ArrayList<String> time) {
         this.context = applicationContext;
         this.time = time;
-        inflter = (LayoutInflater.from(applicationContext));
+        inflater = (LayoutInflater.from(applicationContext));
     }
 
     @Override
@@ -48,7 +48,7 @@ public class CustomPingAdapter extends BaseAdapter {
 
     @Override
     public View getView(final int i, View view, ViewGroup viewGroup) {
-        view = inflter.inflate(R.layout.port_scanner_item, null);
+        view = inflater.inflate(R.layout.port_scanner_item, null);
         final TextView tv1 = (TextView) view.findViewById(R.id.tv1);
         try {
 
