@@ -28,9 +28,7 @@ public class HomeAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
      */
     public HomeAdapter(Context mcontext, ArrayList<Integer> functionimage) {
         this.mcontext = mcontext;
-        this.FunctionName = FunctionName;
         this.FunctionImage = functionimage;
-        this.FunctionColor = FunctionColor;
     }
 
     @Override

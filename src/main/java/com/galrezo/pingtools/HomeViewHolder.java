@@ -15,7 +15,7 @@ public class HomeViewHolder extends RecyclerView.ViewHolder {
     public HomeViewHolder(View itemView) {
         super(itemView);
         // Expects R.id.img inside the inflated layout.
-        imageView = (ImageView) itemView.findViewById(R.id.img);
+        imageView = itemView.findViewById(R.id.img);
 
 
     }

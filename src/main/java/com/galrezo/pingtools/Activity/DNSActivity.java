@@ -1,6 +1,5 @@
 package com.galrezo.pingtools.Activity;
 
-import android.app.Activity;
 import android.content.ClipData;
 import android.content.ClipboardManager;
 import android.content.Context;
@@ -68,15 +67,12 @@ import de.measite.minidns.record.UNKNOWN;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.Set;
-import java.util.regex.Matcher;
-import java.util.regex.Pattern;
 
 public class DNSActivity extends AppCompatActivity implements AdapterView.OnItemSelectedListener {
 
     private ArrayAdapter<String> listAdapter;
     TextView tvResult;
     Button btn;
-    Activity mainActivity;
     String url;
     View view;
     ProgressBar progressBar;
@@ -114,7 +110,7 @@ public class DNSActivity extends AppCompatActivity implements AdapterView.OnItem
 
         // The container stays hidden until onAdLoaded or onAdOpened shows it. A failed load hides
         // it again.
-        final RelativeLayout layout = (RelativeLayout) findViewById(R.id.adView);
+        final RelativeLayout layout = findViewById(R.id.adView);
         layout.setVisibility(View.GONE);
         admob_banner_view = new AdView(this);
         AdSize adSize = AdSize.SMART_BANNER;
@@ -198,7 +194,7 @@ public class DNSActivity extends AppCompatActivity implements AdapterView.OnItem
         super.onCreate(savedInstanceState);
 
         setContentView(R.layout.activity_dns);
-        if (Build.VERSION.SDK_INT > 9) {
+        if (Build.VERSION.SDK_INT > Build.VERSION_CODES.GINGERBREAD) {
             // Lookups call the resolver from Runnables posted with runOnUiThread, so the network
             // I/O runs on the main thread. This policy lets that I/O through; under the default
             // policy on newer platforms each resolve would throw NetworkOnMainThreadException,
@@ -218,7 +214,7 @@ public class DNSActivity extends AppCompatActivity implements AdapterView.OnItem
             toolbarTextView.setText("DNS Lookup");
             setSupportActionBar(toolbar);
             getSupportActionBar().setDisplayHomeAsUpEnabled(true);
-            tv = (AutoCompleteTextView) findViewById(R.id.hostTxt);
+            tv = findViewById(R.id.hostTxt);
             // Returning false passes every key on to the text field, so normal typing is kept.
             tv.setOnKeyListener(new View.OnKeyListener() {
                 @Override
@@ -233,8 +229,8 @@ public class DNSActivity extends AppCompatActivity implements AdapterView.OnItem
             } catch (Exception e) {
                 e.printStackTrace();
             }
-            progressBar = (ProgressBar) findViewById(R.id.progress);
-            tv = (AutoCompleteTextView) findViewById(R.id.hostTxt);
+            progressBar = findViewById(R.id.progress);
+            tv = findViewById(R.id.hostTxt);
             // Stored host history feeds the autocomplete. A null return leaves the field with no
             // suggestions until a host is saved.
             String[] arr = MyUtility.getdns(this);
@@ -243,11 +239,11 @@ public class DNSActivity extends AppCompatActivity implements AdapterView.OnItem
 
                 tv.setAdapter(adapter);
             }
-            typeSpinner = (Spinner) findViewById(R.id.spinner);
-            btn = (Button) findViewById(R.id.btn);
-            tvResult = (TextView) findViewById(R.id.tvResult);
-            tvTitle = (TextView) findViewById(R.id.tvTitle);
-            mainListView = (ListView) findViewById(R.id.listView);
+            typeSpinner = findViewById(R.id.spinner);
+            btn = findViewById(R.id.btn);
+            tvResult = findViewById(R.id.tvResult);
+            tvTitle = findViewById(R.id.tvTitle);
+            mainListView = findViewById(R.id.listView);
 
 
 
@@ -283,11 +279,6 @@ public class DNSActivity extends AppCompatActivity implements AdapterView.OnItem
 
                         url = tv.getText().toString();
 
-                        Pattern p = Pattern.compile("(@)?(href=')?(HREF=')?(HREF=\")?(href=\")?(http://)?[a-zA-Z_0-9\\-]+(\\.\\w[a-zA-Z_0-9\\-]+)+(/[#&\\n\\-=?\\+\\%/\\.\\w]+)?");
-                        Matcher m = p.matcher(url);
-
-                        mainActivity = DNSActivity.this;
-
                         // adddns is called first and stores the entry. The suggestion adapter is
                         // updated only when it returns true, so a value it refuses does not appear
                         // in the dropdown.
@@ -309,7 +300,7 @@ public class DNSActivity extends AppCompatActivity implements AdapterView.OnItem
                         }
 
 
-                        mainActivity.runOnUiThread(new Runnable() {
+                        runOnUiThread(new Runnable() {
                             @Override
                             public void run() {
                                 // url is read again from the text field at the moment the Runnable
@@ -323,7 +314,7 @@ public class DNSActivity extends AppCompatActivity implements AdapterView.OnItem
                                     // On API 11 and above execute() runs tasks one after another
                                     // on a serial executor. The thread pool lets a new lookup
                                     // start even if an earlier task has not finished.
-                                    if (Build.VERSION.SDK_INT >= 11) {
+                                    if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.HONEYCOMB) {
                                         async.executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR);
                                     } else
                                         async.execute();
@@ -461,7 +452,6 @@ public class DNSActivity extends AppCompatActivity implements AdapterView.OnItem
                                 if (!result.wasSuccessful()) {
                                     result.getResponseCode();
                                 }
-                                boolean secure = result.isAuthenticData();
                                 Set<NS> answers = result.getAnswers();
                                 if (answers.size() == 0) {
                                     // nothing found: retry without the "www." prefix
@@ -473,7 +463,6 @@ public class DNSActivity extends AppCompatActivity implements AdapterView.OnItem
                                             result2.getResponseCode();
 
                                         }
-                                        boolean secure2 = result.isAuthenticData();
 
                                         Set<NS> answers2 = result2.getAnswers();
                                         // When the retry also comes back empty, only a toast is
@@ -524,7 +513,6 @@ public class DNSActivity extends AppCompatActivity implements AdapterView.OnItem
                                 if (!result.wasSuccessful()) {
                                     result.getResponseCode();
                                 }
-                                boolean secure = result.isAuthenticData();
                                 Set<A> answers = result.getAnswers();
                                 if (answers.size() == 0) {
                                     if (name.toString().toLowerCase().contains("www".toLowerCase())) {
@@ -535,7 +523,6 @@ public class DNSActivity extends AppCompatActivity implements AdapterView.OnItem
                                             result2.getResponseCode();
 
                                         }
-                                        boolean secure2 = result.isAuthenticData();
 
                                         Set<A> answers2 = result2.getAnswers();
                                         if (answers2.size() == 0) {
@@ -581,7 +568,6 @@ public class DNSActivity extends AppCompatActivity implements AdapterView.OnItem
                                 if (!result.wasSuccessful()) {
                                     result.getResponseCode();
                                 }
-                                boolean secure = result.isAuthenticData();
                                 Set<CNAME> answers = result.getAnswers();
                                 if (answers.size() == 0) {
                                     if (name.toString().toLowerCase().contains("www".toLowerCase())) {
@@ -592,7 +578,6 @@ public class DNSActivity extends AppCompatActivity implements AdapterView.OnItem
                                             result2.getResponseCode();
 
                                         }
-                                        boolean secure2 = result.isAuthenticData();
 
                                         Set<CNAME> answers2 = result2.getAnswers();
                                         if (answers2.size() == 0) {
@@ -635,7 +620,6 @@ public class DNSActivity extends AppCompatActivity implements AdapterView.OnItem
                                 if (!result.wasSuccessful()) {
                                     result.getResponseCode();
                                 }
-                                boolean secure = result.isAuthenticData();
                                 Set<SOA> answers = result.getAnswers();
                                 if (answers.size() == 0) {
                                     if (name.toString().toLowerCase().contains("www".toLowerCase())) {
@@ -646,7 +630,6 @@ public class DNSActivity extends AppCompatActivity implements AdapterView.OnItem
                                             result2.getResponseCode();
 
                                         }
-                                        boolean secure2 = result.isAuthenticData();
 
                                         Set<SOA> answers2 = result2.getAnswers();
                                         if (answers2.size() == 0) {
@@ -691,7 +674,6 @@ public class DNSActivity extends AppCompatActivity implements AdapterView.OnItem
                                 if (!result.wasSuccessful()) {
                                     result.getResponseCode();
                                 }
-                                boolean secure = result.isAuthenticData();
                                 Set<PTR> answers = result.getAnswers();
                                 if (answers.size() == 0) {
                                     if (name.toString().toLowerCase().contains("www".toLowerCase())) {
@@ -702,7 +684,6 @@ public class DNSActivity extends AppCompatActivity implements AdapterView.OnItem
                                             result2.getResponseCode();
 
                                         }
-                                        boolean secure2 = result.isAuthenticData();
 
                                         Set<PTR> answers2 = result2.getAnswers();
                                         if (answers2.size() == 0) {
@@ -745,7 +726,6 @@ public class DNSActivity extends AppCompatActivity implements AdapterView.OnItem
                                 if (!result.wasSuccessful()) {
                                     result.getResponseCode();
                                 }
-                                boolean secure = result.isAuthenticData();
                                 Set<MX> answers = result.getAnswers();
                                 if (answers.size() == 0) {
                                     if (name.toString().toLowerCase().contains("www".toLowerCase())) {
@@ -756,7 +736,6 @@ public class DNSActivity extends AppCompatActivity implements AdapterView.OnItem
                                             result2.getResponseCode();
 
                                         }
-                                        boolean secure2 = result.isAuthenticData();
 
                                         Set<MX> answers2 = result2.getAnswers();
                                         if (answers2.size() == 0) {
@@ -800,7 +779,6 @@ public class DNSActivity extends AppCompatActivity implements AdapterView.OnItem
                                 if (!result.wasSuccessful()) {
                                     result.getResponseCode();
                                 }
-                                boolean secure = result.isAuthenticData();
                                 Set<TXT> answers = result.getAnswers();
                                 if (answers.size() == 0) {
                                     if (name.toString().toLowerCase().contains("www".toLowerCase())) {
@@ -811,7 +789,6 @@ public class DNSActivity extends AppCompatActivity implements AdapterView.OnItem
                                             result2.getResponseCode();
 
                                         }
-                                        boolean secure2 = result.isAuthenticData();
 
                                         Set<TXT> answers2 = result2.getAnswers();
                                         if (answers2.size() == 0) {
@@ -854,7 +831,6 @@ public class DNSActivity extends AppCompatActivity implements AdapterView.OnItem
                                 if (!result.wasSuccessful()) {
                                     result.getResponseCode();
                                 }
-                                boolean secure = result.isAuthenticData();
                                 Set<AAAA> answers = result.getAnswers();
                                 if (answers.size() == 0) {
                                     if (name.toString().toLowerCase().contains("www".toLowerCase())) {
@@ -865,7 +841,6 @@ public class DNSActivity extends AppCompatActivity implements AdapterView.OnItem
                                             result2.getResponseCode();
 
                                         }
-                                        boolean secure2 = result.isAuthenticData();
 
                                         Set<AAAA> answers2 = result2.getAnswers();
                                         if (answers2.size() == 0) {
@@ -908,7 +883,6 @@ public class DNSActivity extends AppCompatActivity implements AdapterView.OnItem
                                 if (!result.wasSuccessful()) {
                                     result.getResponseCode();
                                 }
-                                boolean secure = result.isAuthenticData();
                                 Set<DLV> answers = result.getAnswers();
                                 if (answers.size() == 0) {
                                     if (name.toString().toLowerCase().contains("www".toLowerCase())) {
@@ -919,7 +893,6 @@ public class DNSActivity extends AppCompatActivity implements AdapterView.OnItem
                                             result2.getResponseCode();
 
                                         }
-                                        boolean secure2 = result.isAuthenticData();
 
                                         Set<DLV> answers2 = result2.getAnswers();
                                         if (answers2.size() == 0) {
@@ -977,7 +950,6 @@ public class DNSActivity extends AppCompatActivity implements AdapterView.OnItem
                                 if (!result.wasSuccessful()) {
                                     result.getResponseCode();
                                 }
-                                boolean secure = result.isAuthenticData();
                                 Set<DNSKEY> answers = result.getAnswers();
                                 if (answers.size() == 0) {
                                     if (name.toString().toLowerCase().contains("www".toLowerCase())) {
@@ -988,7 +960,6 @@ public class DNSActivity extends AppCompatActivity implements AdapterView.OnItem
                                             result2.getResponseCode();
 
                                         }
-                                        boolean secure2 = result.isAuthenticData();
 
                                         Set<DNSKEY> answers2 = result2.getAnswers();
                                         if (answers2.size() == 0) {
@@ -1031,7 +1002,6 @@ public class DNSActivity extends AppCompatActivity implements AdapterView.OnItem
                                 if (!result.wasSuccessful()) {
                                     result.getResponseCode();
                                 }
-                                boolean secure = result.isAuthenticData();
                                 Set<DS> answers = result.getAnswers();
                                 if (answers.size() == 0) {
                                     if (name.toString().toLowerCase().contains("www".toLowerCase())) {
@@ -1042,7 +1012,6 @@ public class DNSActivity extends AppCompatActivity implements AdapterView.OnItem
                                             result2.getResponseCode();
 
                                         }
-                                        boolean secure2 = result.isAuthenticData();
 
                                         Set<DS> answers2 = result2.getAnswers();
                                         if (answers2.size() == 0) {
@@ -1088,7 +1057,6 @@ public class DNSActivity extends AppCompatActivity implements AdapterView.OnItem
                                 if (!result.wasSuccessful()) {
                                     result.getResponseCode();
                                 }
-                                boolean secure = result.isAuthenticData();
                                 Set<Data> answers = result.getAnswers();
                                 if (answers.size() == 0) {
                                     if (name.toString().toLowerCase().contains("www".toLowerCase())) {
@@ -1099,7 +1067,6 @@ public class DNSActivity extends AppCompatActivity implements AdapterView.OnItem
                                             result2.getResponseCode();
 
                                         }
-                                        boolean secure2 = result.isAuthenticData();
 
                                         Set<Data> answers2 = result2.getAnswers();
                                         if (answers2.size() == 0) {
@@ -1159,7 +1126,6 @@ public class DNSActivity extends AppCompatActivity implements AdapterView.OnItem
                                 if (!result.wasSuccessful()) {
                                     result.getResponseCode();
                                 }
-                                boolean secure = result.isAuthenticData();
                                 Set<InternetAddressRR> answers = result.getAnswers();
                                 if (answers.size() == 0) {
                                     if (name.toString().toLowerCase().contains("www".toLowerCase())) {
@@ -1170,7 +1136,6 @@ public class DNSActivity extends AppCompatActivity implements AdapterView.OnItem
                                             result2.getResponseCode();
 
                                         }
-                                        boolean secure2 = result.isAuthenticData();
 
                                         Set<InternetAddressRR> answers2 = result2.getAnswers();
                                         if (answers2.size() == 0) {
@@ -1213,7 +1178,6 @@ public class DNSActivity extends AppCompatActivity implements AdapterView.OnItem
                                 if (!result.wasSuccessful()) {
                                     result.getResponseCode();
                                 }
-                                boolean secure = result.isAuthenticData();
                                 Set<NSEC> answers = result.getAnswers();
                                 if (answers.size() == 0) {
                                     if (name.toString().toLowerCase().contains("www".toLowerCase())) {
@@ -1224,7 +1188,6 @@ public class DNSActivity extends AppCompatActivity implements AdapterView.OnItem
                                             result2.getResponseCode();
 
                                         }
-                                        boolean secure2 = result.isAuthenticData();
 
                                         Set<NSEC> answers2 = result2.getAnswers();
                                         if (answers2.size() == 0) {
@@ -1267,7 +1230,6 @@ public class DNSActivity extends AppCompatActivity implements AdapterView.OnItem
                                 if (!result.wasSuccessful()) {
                                     result.getResponseCode();
                                 }
-                                boolean secure = result.isAuthenticData();
                                 Set<NSEC3> answers = result.getAnswers();
                                 if (answers.size() == 0) {
                                     if (name.toString().toLowerCase().contains("www".toLowerCase())) {
@@ -1278,7 +1240,6 @@ public class DNSActivity extends AppCompatActivity implements AdapterView.OnItem
                                             result2.getResponseCode();
 
                                         }
-                                        boolean secure2 = result.isAuthenticData();
 
                                         Set<NSEC3> answers2 = result2.getAnswers();
                                         if (answers2.size() == 0) {
@@ -1321,7 +1282,6 @@ public class DNSActivity extends AppCompatActivity implements AdapterView.OnItem
                                 if (!result.wasSuccessful()) {
                                     result.getResponseCode();
                                 }
-                                boolean secure = result.isAuthenticData();
                                 Set<NSEC3PARAM> answers = result.getAnswers();
                                 if (answers.size() == 0) {
                                     if (name.toString().toLowerCase().contains("www".toLowerCase())) {
@@ -1332,7 +1292,6 @@ public class DNSActivity extends AppCompatActivity implements AdapterView.OnItem
                                             result2.getResponseCode();
 
                                         }
-                                        boolean secure2 = result.isAuthenticData();
 
                                         Set<NSEC3PARAM> answers2 = result2.getAnswers();
                                         if (answers2.size() == 0) {
@@ -1375,7 +1334,6 @@ public class DNSActivity extends AppCompatActivity implements AdapterView.OnItem
                                 if (!result.wasSuccessful()) {
                                     result.getResponseCode();
                                 }
-                                boolean secure = result.isAuthenticData();
                                 Set<OPENPGPKEY> answers = result.getAnswers();
                                 if (answers.size() == 0) {
                                     if (name.toString().toLowerCase().contains("www".toLowerCase())) {
@@ -1386,7 +1344,6 @@ public class DNSActivity extends AppCompatActivity implements AdapterView.OnItem
                                             result2.getResponseCode();
 
                                         }
-                                        boolean secure2 = result.isAuthenticData();
 
                                         Set<OPENPGPKEY> answers2 = result2.getAnswers();
                                         if (answers2.size() == 0) {
@@ -1429,7 +1386,6 @@ public class DNSActivity extends AppCompatActivity implements AdapterView.OnItem
                                 if (!result.wasSuccessful()) {
                                     result.getResponseCode();
                                 }
-                                boolean secure = result.isAuthenticData();
                                 Set<OPT> answers = result.getAnswers();
                                 if (answers.size() == 0) {
                                     if (name.toString().toLowerCase().contains("www".toLowerCase())) {
@@ -1440,7 +1396,6 @@ public class DNSActivity extends AppCompatActivity implements AdapterView.OnItem
                                             result2.getResponseCode();
 
                                         }
-                                        boolean secure2 = result.isAuthenticData();
 
                                         Set<OPT> answers2 = result2.getAnswers();
                                         if (answers2.size() == 0) {
@@ -1483,7 +1438,6 @@ public class DNSActivity extends AppCompatActivity implements AdapterView.OnItem
                                 if (!result.wasSuccessful()) {
                                     result.getResponseCode();
                                 }
-                                boolean secure = result.isAuthenticData();
                                 Set<RRSIG> answers = result.getAnswers();
                                 if (answers.size() == 0) {
                                     if (name.toString().toLowerCase().contains("www".toLowerCase())) {
@@ -1494,7 +1448,6 @@ public class DNSActivity extends AppCompatActivity implements AdapterView.OnItem
                                             result2.getResponseCode();
 
                                         }
-                                        boolean secure2 = result.isAuthenticData();
 
                                         Set<RRSIG> answers2 = result2.getAnswers();
                                         if (answers2.size() == 0) {
@@ -1551,7 +1504,6 @@ public class DNSActivity extends AppCompatActivity implements AdapterView.OnItem
                                 if (!result.wasSuccessful()) {
                                     result.getResponseCode();
                                 }
-                                boolean secure = result.isAuthenticData();
                                 Set<SRV> answers = result.getAnswers();
                                 if (answers.size() == 0) {
                                     if (name.toString().toLowerCase().contains("www".toLowerCase())) {
@@ -1562,7 +1514,6 @@ public class DNSActivity extends AppCompatActivity implements AdapterView.OnItem
                                             result2.getResponseCode();
 
                                         }
-                                        boolean secure2 = result.isAuthenticData();
 
                                         Set<SRV> answers2 = result2.getAnswers();
                                         if (answers2.size() == 0) {
@@ -1605,7 +1556,6 @@ public class DNSActivity extends AppCompatActivity implements AdapterView.OnItem
                                 if (!result.wasSuccessful()) {
                                     result.getResponseCode();
                                 }
-                                boolean secure = result.isAuthenticData();
                                 Set<TLSA> answers = result.getAnswers();
                                 if (answers.size() == 0) {
                                     if (name.toString().toLowerCase().contains("www".toLowerCase())) {
@@ -1616,7 +1566,6 @@ public class DNSActivity extends AppCompatActivity implements AdapterView.OnItem
                                             result2.getResponseCode();
 
                                         }
-                                        boolean secure2 = result.isAuthenticData();
 
                                         Set<TLSA> answers2 = result2.getAnswers();
                                         if (answers2.size() == 0) {
@@ -1659,7 +1608,6 @@ public class DNSActivity extends AppCompatActivity implements AdapterView.OnItem
                                 if (!result.wasSuccessful()) {
                                     result.getResponseCode();
                                 }
-                                boolean secure = result.isAuthenticData();
                                 Set<UNKNOWN> answers = result.getAnswers();
                                 if (answers.size() == 0) {
                                     if (name.toString().toLowerCase().contains("www".toLowerCase())) {
@@ -1670,7 +1618,6 @@ public class DNSActivity extends AppCompatActivity implements AdapterView.OnItem
                                             result2.getResponseCode();
 
                                         }
-                                        boolean secure2 = result.isAuthenticData();
 
                                         Set<UNKNOWN> answers2 = result2.getAnswers();
                                         if (answers2.size() == 0) {
@@ -1703,12 +1650,8 @@ public class DNSActivity extends AppCompatActivity implements AdapterView.OnItem
                 }
 
             }
-        } catch (final Exception e) {
-            try {
-                e.printStackTrace();
-            } catch (Exception e1) {
-                e1.printStackTrace();
-            }
+        } catch (Exception e) {
+            e.printStackTrace();
         }
     }
 

@@ -25,7 +25,7 @@ public class CustomAdapter extends BaseAdapter {
     public CustomAdapter(Context applicationContext, ArrayList<Integer> ports) {
         this.context = applicationContext;
         this.ports = ports;
-        inflater = (LayoutInflater.from(applicationContext));
+        inflater = LayoutInflater.from(applicationContext);
     }
 
     @Override
@@ -50,8 +50,8 @@ public class CustomAdapter extends BaseAdapter {
         // A fresh row is inflated on every call, so the recycled view passed in is ignored.
         view = inflater.inflate(R.layout.port_scanner_item, null);
 
-        final TextView tv1 = (TextView) view.findViewById(R.id.tv1);
-        TextView tv2 = (TextView) view.findViewById(R.id.tv2);
+        final TextView tv1 = view.findViewById(R.id.tv1);
+        TextView tv2 = view.findViewById(R.id.tv2);
         // Any failure while filling the row is logged and the row is still returned.
         try {
             tv2.setVisibility(View.GONE);

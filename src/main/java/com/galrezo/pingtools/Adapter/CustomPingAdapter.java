@@ -26,7 +26,7 @@ public class CustomPingAdapter extends BaseAdapter {
     public CustomPingAdapter(Context applicationContext, ArrayList<String> time) {
         this.context = applicationContext;
         this.time = time;
-        inflater = (LayoutInflater.from(applicationContext));
+        inflater = LayoutInflater.from(applicationContext);
     }
 
     @Override
@@ -49,7 +49,7 @@ public class CustomPingAdapter extends BaseAdapter {
     @Override
     public View getView(final int i, View view, ViewGroup viewGroup) {
         view = inflater.inflate(R.layout.port_scanner_item, null);
-        final TextView tv1 = (TextView) view.findViewById(R.id.tv1);
+        final TextView tv1 = view.findViewById(R.id.tv1);
         try {
 
             // Numbering counts down: with 5 entries, row 0 shows "#5" and row 4 shows "#1".

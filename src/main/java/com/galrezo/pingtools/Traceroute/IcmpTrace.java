@@ -151,8 +151,6 @@ public class IcmpTrace {
                     }
                 }
             }
-            int pingCount = ping_count;
-
             node_info.ip = ip_addr;
             // The hop's times come from a plain ping of its address, "*" for each lost reply.
             String[] times = ip_addr.equals("") ? null : pingForTime(ip_addr);
@@ -207,11 +205,7 @@ public class IcmpTrace {
                 }
                 if (pingNumber == 0) {
                     pingNumber++;
-                    try {
-                        Log.d(LOG_TAG, "first line skipped");
-                    } catch (Exception e) {
-                        e.printStackTrace();
-                    }
+                    Log.d(LOG_TAG, "first line skipped");
                     continue;
                 }
                 pingNumber++;

@@ -128,9 +128,9 @@ public class PingThread extends Thread {
             Float min = null;
             Float max = null;
             float sum = 0;
-            Iterator iter = times.iterator();
+            Iterator<Float> iter = times.iterator();
             while (iter.hasNext()) {
-                Float time = (Float) iter.next();
+                Float time = iter.next();
                 if (time == null) {
                     losCount++;
                     continue;

@@ -50,8 +50,8 @@ public class TraceView
         textViewRow.setText(Html.fromHtml(text));
         textViewRow.setTextSize(TypedValue.COMPLEX_UNIT_SP, config.getFontSize());
         textViewRow.setTypeface(Typeface.MONOSPACE);
-        textViewRow.setTextColor(Color.rgb(0, 0, 0));
-        textViewRow.setBackgroundColor(Color.rgb(255, 255, 255));
+        textViewRow.setTextColor(Color.BLACK);
+        textViewRow.setBackgroundColor(Color.WHITE);
         textViewRow.setLayoutParams(rowParams);
         textViewRow.setTag(node_info);
         if( onClickListener != null)
@@ -67,8 +67,8 @@ public class TraceView
         textViewHops.setText(Html.fromHtml("&nbsp;<b><big>" + Integer.toString(node_info.num) + "</big></b>&nbsp;"));
         textViewHops.setTextSize(TypedValue.COMPLEX_UNIT_SP, config.getFontSize());
         textViewHops.setTypeface(Typeface.MONOSPACE);
-        textViewHops.setTextColor(Color.rgb(0, 0, 0));
-        textViewHops.setBackgroundColor(Color.rgb(255, 255, 255));
+        textViewHops.setTextColor(Color.BLACK);
+        textViewHops.setBackgroundColor(Color.WHITE);
         textViewHops.setLayoutParams(rowParams);
 
         TableRow tableRow = new TableRow(context);
@@ -85,8 +85,8 @@ public class TraceView
             textViewASN.setText(Html.fromHtml("&nbsp;<b>" + node_info.asn + "</b>&nbsp;"));
             textViewASN.setTextSize(TypedValue.COMPLEX_UNIT_SP, config.getFontSize());
             textViewASN.setTypeface(Typeface.MONOSPACE);
-            textViewASN.setTextColor(Color.rgb(0, 0, 0));
-            textViewASN.setBackgroundColor(Color.rgb(255, 255, 255));
+            textViewASN.setTextColor(Color.BLACK);
+            textViewASN.setBackgroundColor(Color.WHITE);
             textViewASN.setLayoutParams(rowParams);
 
             tableRow.addView(textViewASN, 2);
