@@ -65,7 +65,6 @@ public class AsnLookup {
             Log.d(LOG_TAG, "ASN: " + str);
             in.close();
             out.close();
-            radbSoc.close();
             return str;
         } catch (IOException e) {
             e.printStackTrace();
